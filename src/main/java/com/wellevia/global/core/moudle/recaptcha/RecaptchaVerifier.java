@@ -17,8 +17,8 @@ import com.wellevia.global.base.utils.StringUtils;
 import com.wellevia.global.base.ui.view.LoadingDialog;
 import com.wellevia.global.core.bean.RecaptchaBean;
 import com.wellevia.global.core.config.ConfigManager;
-import com.wellevia.global.core.api.CaptchaApi;
-import com.wellevia.global.core.api.network.callback.ResponseCallback;
+import com.wellevia.global.core.network.CaptchaApi;
+import com.wellevia.global.core.network.http.callback.ApiCallback;
 import com.wellevia.global.core.moudle.record.RecordManager;
 import com.wellevia.global.login.LoginManager;
 import com.wellevia.global.login.LoginSettings;
@@ -76,7 +76,7 @@ public class RecaptchaVerifier {
                                         // request is made.
                                         if (!TextUtils.isEmpty(s)) {
                                             RecordManager.getInstance().recordRecaptchaTokenObtained();
-                                            CaptchaApi.verifyRecaptchaToken(activity, s, new ResponseCallback<RecaptchaBean>(activity) {
+                                            CaptchaApi.verifyRecaptchaToken(activity, s, new ApiCallback<RecaptchaBean>(activity) {
                                                 @Override
                                                 protected void onSuccess(RecaptchaBean bean) {
                                                     handleBean(bean);
@@ -137,7 +137,7 @@ public class RecaptchaVerifier {
                                                                          SafetyNetApi.RecaptchaTokenResponse recaptchaTokenResponse) {
                                                     String token = recaptchaTokenResponse.getTokenResult();
                                                     if (!TextUtils.isEmpty(token)) {
-                                                        CaptchaApi.verifyRecaptchaV2Token(activity, token, new ResponseCallback<RecaptchaBean>(activity) {
+                                                        CaptchaApi.verifyRecaptchaV2Token(activity, token, new ApiCallback<RecaptchaBean>(activity) {
                                                             @Override
                                                             protected void onSuccess(RecaptchaBean bean) {
                                                                 handleBean(bean);
@@ -219,7 +219,7 @@ public class RecaptchaVerifier {
      * be null.
      */
     public static void notifyFailure(String code, String message, VerifyCallback callback, boolean showLoading) {
-        LogUtils.d("callBackOnFailure: code:" + code + " message:" + message);
+        LogUtils.debug("callBackOnFailure: code:" + code + " message:" + message);
         if (showLoading && loadingDialog != null) {
             DialogUtils.dismissLoadingDialog(loadingDialog);
         }

@@ -30,7 +30,7 @@ import java.util.List;
 public class TapPaymentHelper {
     private static TapPayment tapPayment;
     static void initSdk(Activity activity) {
-        LoginSettings.TapConfig tapConfig = LoginManager.getInstance().getSettings().getTapConfig();
+        LoginSettings.TapConfig tapConfig = LoginManager.getInstance().getLoginSettings().getTapConfig();
 
         // With logging enabled, a missing config also shows a developer toast. In both branches
         // the method returns before building the client, so tapPayment stays null.

@@ -297,7 +297,7 @@ public class TapTapPayment extends BasePayment {
                                             RecordManager.getInstance().recordVerify(getChannelName(), productId, uid, "failed",s);
                                             // A verification failure is reported with the fixed
                                             // code 1, not with the server's error code i.
-                                            onPurchaseError(activity,1);
+                                            onPayError(activity,1);
                                         }
 
                                         @Override

@@ -1,0 +1,4 @@
+package com.wellevia.gateway.core.bean;
+
+public class PurchaseInfo {
+}

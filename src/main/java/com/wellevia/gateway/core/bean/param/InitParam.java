@@ -1,0 +1,4 @@
+package com.wellevia.gateway.core.bean.param;
+
+public class InitParam {
+}
