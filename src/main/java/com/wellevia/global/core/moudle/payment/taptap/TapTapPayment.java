@@ -66,34 +66,36 @@ public class TapTapPayment extends BasePayment {
                     if(purchases!=null && ! purchases.isEmpty()){
                         LogUtils.info("---TapTapPayImpl---未消耗："+purchases);
                         // verifyOrder gets false here, while consume and pay pass true.
-                        CaptchaApi.verifyOrder(activity, false, purchases.get(0).getOrderId(), new ApiCallback<Object>(activity) {
+                        for (final Purchase pending : purchases) {
+                        CaptchaApi.verifyOrder(activity, false, pending.getOrderId(), new ApiCallback<Object>(activity) {
                             @Override
                             protected String setTag() {
                                 return activity.toString();
                             }
                             @Override
                             protected void onError(int i, String s) {
-                                RecordManager.getInstance().recordVerify(getChannelName(),purchases.get(0).getProductId(), uid, "failed",s);
+                                RecordManager.getInstance().recordVerify(getChannelName(),pending.getProductId(), uid, "failed",s);
                             }
 
                             @Override
                             protected void onSuccess(Object o) {
-                                RecordManager.getInstance().recordVerify(getChannelName(),purchases.get(0).getProductId(), uid, "success","");
+                                RecordManager.getInstance().recordVerify(getChannelName(),pending.getProductId(), uid, "success","");
                                 // The purchase is finished only after the server has verified it.
                                 // If verification fails, the purchase stays unfinished and remains
                                 // in the unfinished-purchase query.
-                                TapPaymentHelper.finishPurchase(purchases.get(0),new FinishPurchaseResponseListener() {
+                                TapPaymentHelper.finishPurchase(pending,new FinishPurchaseResponseListener() {
                                         @Override
                                        public void onFinishPurchaseResponse(TapPaymentResult tapPaymentResult, Purchase purchase) {
                                            if (tapPaymentResult.getResponseCode() == TapPaymentResponseCode.OK) {
-                                               RecordManager.getInstance().recordFinish(getChannelName(),purchases.get(0).getProductId(), uid, purchase.getExtra(), "success","");
+                                               RecordManager.getInstance().recordFinish(getChannelName(),pending.getProductId(), uid, pending.getExtra(), "success","");
                                            } else {
-                                               RecordManager.getInstance().recordFinish(getChannelName(),purchases.get(0).getProductId(), uid, purchase.getExtra(), "failed",tapPaymentResult.getResponseCode().value+": "+tapPaymentResult.getDebugMessage());
+                                               RecordManager.getInstance().recordFinish(getChannelName(),pending.getProductId(), uid, pending.getExtra(), "failed",tapPaymentResult.getResponseCode().value+": "+tapPaymentResult.getDebugMessage());
                                            }
                                        }
                                 });
                             }
                         });
+                        }
                     }
                 } else {
                     RecordManager.getInstance().recordQueryPurchasesFailed(getChannelName(), "", tapPaymentResult.getResponseCode().value+": "+tapPaymentResult.getDebugMessage());
@@ -253,7 +255,7 @@ public class TapTapPayment extends BasePayment {
             public void onProductDetailsResponse(TapPaymentResult tapPaymentResult, List<ProductDetails> list, List<String> list1) {
                 if (tapPaymentResult.getResponseCode() == TapPaymentResponseCode.OK) {
                     // An OK response with no details is reported as pay error -5.
-                    if (list.isEmpty()) {
+                    if (list == null || list.isEmpty()) {
                         onPayError(activity, -5);
                     } else {
                         final List<Product> products = new ArrayList<>();

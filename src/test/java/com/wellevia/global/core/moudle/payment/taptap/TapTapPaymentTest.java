@@ -183,7 +183,9 @@ public class TapTapPaymentTest {
 
         server.refuseCode = 0;
         payment.queryUnconsumedPurchases(activity, "u1");
+        payment.queryUnconsumedPurchases(activity, "u1");
         SdkTestHost.await(() -> recorded("pay_finish", "gold.300", "{\\\"sdkOrderId\\\":\\\"G-4\\\"}", "success"));
+        SdkTestHost.await(() -> recorded("pay_finish", "gold.300", "G-4", "failed"));
         payment.consume(activity, "u1", "gold.300", gateway);
         assertEquals("no order", gateway.next());
     }
