@@ -73,12 +73,12 @@ public class TapTapPayment extends BasePayment {
                                 return activity.toString();
                             }
                             @Override
-                            protected void onError(int i, String s) {
-                                RecordManager.getInstance().recordVerify(getChannelName(),pending.getProductId(), uid, "failed",s);
+                            protected void onError(int code, String message) {
+                                RecordManager.getInstance().recordVerify(getChannelName(),pending.getProductId(), uid, "failed",message);
                             }
 
                             @Override
-                            protected void onSuccess(Object o) {
+                            protected void onSuccess(Object data) {
                                 RecordManager.getInstance().recordVerify(getChannelName(),pending.getProductId(), uid, "success","");
                                 // The purchase is finished only after the server has verified it.
                                 // If verification fails, the purchase stays unfinished and remains
@@ -111,14 +111,14 @@ public class TapTapPayment extends BasePayment {
         super.querySkuDetails(activity, productIds, isGetType, callback);
         TapPaymentHelper.queryProductDetails(productIds, new ProductDetailsResponseListener() {
             @Override
-            public void onProductDetailsResponse(TapPaymentResult tapPaymentResult, List<ProductDetails> list, List<String> list1) {
+            public void onProductDetailsResponse(TapPaymentResult tapPaymentResult, List<ProductDetails> productDetailsList, List<String> invalidProductIds) {
                 if (tapPaymentResult.getResponseCode() == TapPaymentResponseCode.OK) {
                     final List<Product> products = new ArrayList<>();
                     List<String> skus = new ArrayList<>();
                     // A null detail list still counts as success and delivers an empty product
                     // list.
-                    if (list != null) {
-                        for (ProductDetails productInfo : list) {
+                    if (productDetailsList != null) {
+                        for (ProductDetails productInfo : productDetailsList) {
                             Product product = new Product();
                             product.setProductId(productInfo.getProductId());
                             product.setDesc(productInfo.getDescription());
@@ -138,10 +138,10 @@ public class TapTapPayment extends BasePayment {
 
                     RecordManager.getInstance().recordQueryProductsSuccess(getChannelName(), skus.toString());
 
-                    // list1 holds ids that returned no details. They are only recorded, and the
+                    // invalidProductIds holds ids that returned no details. They are only recorded, and the
                     // callback still receives the products that were found.
-                    if (list1 != null && !list1.isEmpty()) {
-                        RecordManager.getInstance().recordInvalidProducts(getChannelName(), list1.toString());
+                    if (invalidProductIds != null && !invalidProductIds.isEmpty()) {
+                        RecordManager.getInstance().recordInvalidProducts(getChannelName(), invalidProductIds.toString());
                     }
 
                     // Success and failure callbacks are both posted to the UI thread, so callers
@@ -184,9 +184,9 @@ public class TapTapPayment extends BasePayment {
                         LogUtils.info("---TapTapPayImpl---未消耗："+purchases);
                         // The loop does not stop at the first match, so if several unfinished
                         // purchases share productId, the last one is used.
-                        for (Purchase o:  purchases) {
-                              if(o.getProductId().equals(productId)){
-                                  entitlementPayment=o;
+                        for (Purchase purchase:  purchases) {
+                              if(purchase.getProductId().equals(productId)){
+                                  entitlementPayment=purchase;
                               }
                         }
                     }
@@ -207,13 +207,13 @@ public class TapTapPayment extends BasePayment {
                                 return activity.toString();
                             }
                             @Override
-                            protected void onError(int i, String s) {
-                                RecordManager.getInstance().recordVerify(getChannelName(), productId, uid, "failed",s);
-                                onPurchaseError(activity,i);
+                            protected void onError(int code, String message) {
+                                RecordManager.getInstance().recordVerify(getChannelName(), productId, uid, "failed",message);
+                                onPurchaseError(activity,code);
                             }
 
                             @Override
-                            protected void onSuccess(Object o) {
+                            protected void onSuccess(Object data) {
                                 RecordManager.getInstance().recordVerify(getChannelName(), productId, uid, "success","");
                                 TapPaymentHelper.finishPurchase(pendingPurchase,new FinishPurchaseResponseListener() {
                                     @Override
@@ -252,15 +252,15 @@ public class TapTapPayment extends BasePayment {
         productIds.add(bean.getProductId());
         TapPaymentHelper.queryProductDetails(productIds, new ProductDetailsResponseListener() {
             @Override
-            public void onProductDetailsResponse(TapPaymentResult tapPaymentResult, List<ProductDetails> list, List<String> list1) {
+            public void onProductDetailsResponse(TapPaymentResult tapPaymentResult, List<ProductDetails> productDetailsList, List<String> invalidProductIds) {
                 if (tapPaymentResult.getResponseCode() == TapPaymentResponseCode.OK) {
                     // An OK response with no details is reported as pay error -5.
-                    if (list == null || list.isEmpty()) {
+                    if (productDetailsList == null || productDetailsList.isEmpty()) {
                         onPayError(activity, -5);
                     } else {
                         final List<Product> products = new ArrayList<>();
                         List<String> skus = new ArrayList<>();
-                        for (ProductDetails productInfo : list) {
+                        for (ProductDetails productInfo : productDetailsList) {
                             Product product = new Product();
                             product.setProductId(productInfo.getProductId());
                             product.setDesc(productInfo.getDescription());
@@ -271,41 +271,37 @@ public class TapTapPayment extends BasePayment {
                             products.add(product);
                         }
 
-                        for (int i = 0; i < list.size(); i++) {
-                            skus.add(list.get(i).getProductId());
+                        for (int i = 0; i < productDetailsList.size(); i++) {
+                            skus.add(productDetailsList.get(i).getProductId());
                         }
                         RecordManager.getInstance().recordQueryProductsSuccess(getChannelName(), skus.toString());
 
                         // Only the first detail is bought. buildExtraParams puts the gateway order
                         // id under sdkOrderId in the account id, which ties the TapTap purchase to
                         // the gateway order.
-                        TapPaymentHelper.launchPurchaseFlow(activity,list.get(0),buildExtraParams(Collections.singletonMap("sdkOrderId", bean.getGatewayOrderId())),new PurchaseUpdatedListener() {
+                        TapPaymentHelper.launchPurchaseFlow(activity,productDetailsList.get(0),buildExtraParams(Collections.singletonMap("sdkOrderId", bean.getGatewayOrderId())),new PurchaseUpdatedListener() {
                             @Override
                             public void onPurchaseUpdated(TapPaymentResult tapPaymentResult, Purchase purchase) {
                                 // An OK result with a null purchase falls through to onPayError
                                 // with the OK code value.
                                 if(tapPaymentResult.getResponseCode() ==  TapPaymentResponseCode.OK && purchase!= null ){
-                                    // This copy keeps the paid purchase reachable inside the
-                                    // finish listener. That listener's own parameter is also named
-                                    // purchase and would otherwise shadow the outer one.
-                                    final Purchase paymentValue =  purchase;
                                     CaptchaApi.verifyOrder(activity, true, purchase.getOrderId(), new ApiCallback<Object>(activity) {
                                         @Override
                                         protected String setTag() {
                                             return activity.toString();
                                         }
                                         @Override
-                                        protected void onError(int i, String s) {
-                                            RecordManager.getInstance().recordVerify(getChannelName(), productId, uid, "failed",s);
+                                        protected void onError(int code, String message) {
+                                            RecordManager.getInstance().recordVerify(getChannelName(), productId, uid, "failed",message);
                                             // A verification failure is reported with the fixed
-                                            // code 1, not with the server's error code i.
+                                            // code 1, not with the server's error code.
                                             onPayError(activity,1);
                                         }
 
                                         @Override
-                                        protected void onSuccess(Object o) {
+                                        protected void onSuccess(Object data) {
                                             RecordManager.getInstance().recordVerify(getChannelName(), bean.getProductId(), bean.getUid(), "success","");
-                                            TapPaymentHelper.finishPurchase(paymentValue,new FinishPurchaseResponseListener() {
+                                            TapPaymentHelper.finishPurchase(purchase,new FinishPurchaseResponseListener() {
                                                 @Override
                                                 public void onFinishPurchaseResponse(TapPaymentResult tapPaymentResult, Purchase purchase) {
                                                     if (tapPaymentResult.getResponseCode() == TapPaymentResponseCode.OK) {
