@@ -71,12 +71,12 @@ public class RecaptchaVerifier {
                         recaptchaTasksClient.executeTask(RecaptchaAction.LOGIN)
                                 .addOnSuccessListener(activity, new OnSuccessListener<String>() {
                                     @Override
-                                    public void onSuccess(String s) {
+                                    public void onSuccess(String token) {
                                         // An empty token fails locally with "-1" and no server
                                         // request is made.
-                                        if (!TextUtils.isEmpty(s)) {
+                                        if (!TextUtils.isEmpty(token)) {
                                             RecordManager.getInstance().recordRecaptchaTokenObtained();
-                                            CaptchaApi.verifyRecaptchaToken(activity, s, new ApiCallback<RecaptchaBean>(activity) {
+                                            CaptchaApi.verifyRecaptchaToken(activity, token, new ApiCallback<RecaptchaBean>(activity) {
                                                 @Override
                                                 protected void onSuccess(RecaptchaBean bean) {
                                                     handleBean(bean);
@@ -103,8 +103,8 @@ public class RecaptchaVerifier {
                                                         // after the activity stops.
                                                         SafetyNet.getClient(activity)
                                                                 .verifyWithRecaptcha(siteKey)
-                                                                .addOnSuccessListener((response ->
-                                                                        verifyToken(activity, callback, showLoading, response)))
+                                                                .addOnSuccessListener(response ->
+                                                                        verifyToken(activity, callback, showLoading, response))
                                                                 .addOnFailureListener(new OnFailureListener() {
                                                                     @Override
                                                                     public void onFailure(Exception e) {

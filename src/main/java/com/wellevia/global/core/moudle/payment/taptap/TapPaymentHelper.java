@@ -67,12 +67,12 @@ public class TapPaymentHelper {
      * Every id is queried as an "inapp" one-time product, in the given order. An empty list still
      * sends a query with no products.
      */
-    static void queryProductDetails(List<String> products ,ProductDetailsResponseListener listener) {
+    static void queryProductDetails(List<String> productIds ,ProductDetailsResponseListener listener) {
         List<QueryProductDetailsParams.Product> productList=new ArrayList<>();
-        for (int i = 0; i < products.size(); i++) {
-            String product = products.get(i);
+        for (int i = 0; i < productIds.size(); i++) {
+            String productId = productIds.get(i);
             QueryProductDetailsParams.Product iapProduct = QueryProductDetailsParams.Product.newBuilder()
-                    .setProductId(product)
+                    .setProductId(productId)
                     .setProductType("inapp")
                     .build();
             productList.add(iapProduct);
